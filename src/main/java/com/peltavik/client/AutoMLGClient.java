@@ -384,10 +384,12 @@ public class AutoMLGClient implements ClientModInitializer {
         } else {
             // Block items: must hit block
             class_3965 hitResult = new class_3965(targetVec, class_2350.field_11036, groundPos, false);
+            // Read before the use, which leaves a stack of one bed empty.
+            boolean isBedItem = isBed(stack);
             client.field_1761.method_2896(player, hand, hitResult);
 
             // Bed Spawn Clutch logic: if bed is placed and we are in the Overworld, instantly sleep
-            if (isBed(stack) && player.method_37908().method_27983() == class_1937.field_25179) {
+            if (isBedItem && player.method_37908().method_27983() == class_1937.field_25179) {
                 class_2338 bedPos = groundPos.method_10084();
                 sendDebug(client, "Bed placed. Immediately interacting to sleep & negate damage!");
                 // Aims at the centre of the bed block one above the ground, 0.5625 up. Example:

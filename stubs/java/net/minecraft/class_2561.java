@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's chat text (not served here): plain literal text.
+package net.minecraft;
+
+public class class_2561 {
+    private final String text;
+
+    private class_2561(String text) {
+        this.text = text;
+    }
+
+    public static class_2561 method_43470(String text) {
+        return new class_2561(text);
+    }
+
+    /** As the chat shows it: the formatting codes are applied, not printed. */
+    @Override
+    public String toString() {
+        return text.replaceAll("§.", "");
+    }
+}
