@@ -87,6 +87,7 @@ public class AutoMLGClient implements ClientModInitializer {
 
     private static boolean       drinkingSlowFalling = false;
     private static int           slowFallingTicks    = 0;
+    private static boolean       splashThrown        = false;
 
     private static boolean       rotatingDown = false;
 
@@ -205,6 +206,7 @@ public class AutoMLGClient implements ClientModInitializer {
 
         if (!falling) {
             rotatingDown = false;
+            splashThrown = false;
             return;
         }
 
@@ -307,9 +309,12 @@ public class AutoMLGClient implements ClientModInitializer {
         } else if (isDrinkableSlowFalling) {
             performSlowFallingDrinking(client, player, clutchHand);
         } else if (isSplashSlowFalling) {
+            // One potion per fall: the effect lands a few ticks after the throw.
+            if (splashThrown) return;
             sendDebug(client, "Lethal fall: Throwing splash slow falling potion!");
             client.field_1761.method_2919(player, clutchHand);
             rotatingDown = false;
+            splashThrown = true;
         } else {
             sendDebug(client, "Lethal fall: damage=" + String.format("%.1f", estimatedDamage) + ", health=" + String.format("%.1f", totalHealth) + ". Placing " + clutchStack.method_7909().method_7876() + "!");
             if (isBoatItem) {
@@ -349,6 +354,7 @@ public class AutoMLGClient implements ClientModInitializer {
         placedWaterPos = null;
         placeHand      = null;
         rotatingDown   = false;
+        splashThrown   = false;
         resetBoatState();
         resetScaffoldingState();
         resetChorusFruitState();
