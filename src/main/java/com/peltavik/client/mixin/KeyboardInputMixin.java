@@ -24,15 +24,12 @@ public class KeyboardInputMixin {
 
     @Inject(method = "method_3129", at = @At("TAIL"))
     private void onTick(boolean isSlowLook, float speed, CallbackInfo ci) {
-        // Cast through Object because the compiler sees this mixin class, not class_743.
-        class_743 input = (class_743) (Object) this;
-
         // Dump the input superclass fields once, for debugging
         if (!printedFields) {
             // Set before the reflection, so a thrown exception still stops every later dump.
             printedFields = true;
             try {
-                Class<?> inputClass = input.getClass().getSuperclass();
+                Class<?> inputClass = getClass().getSuperclass();
                 System.out.println("INPUT SUPERCLASS: " + inputClass.getName());
                 for (Field field : inputClass.getDeclaredFields()) {
                     System.out.println("INPUT FIELD: " + field.getName() + " (" + field.getType().getSimpleName() + ")");
